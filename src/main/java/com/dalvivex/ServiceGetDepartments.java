@@ -1,0 +1,35 @@
+package com.dalvivex;
+
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+
+//-----------------------------------------------------
+//ServiceGetDepartments Class
+//Sends the server's departments data to the client 
+//-----------------------------------------------------
+public class ServiceGetDepartments {
+	ObjectOutputStream outStrm = null;
+	
+	public ServiceGetDepartments(ObjectOutputStream outStrm) {
+		this.outStrm = outStrm;		
+	}
+	
+// Method to send the populated data structure across the network 
+	private void SendData(Message data) {
+		try{
+			outStrm.writeObject(data);
+			outStrm.flush();
+		}
+		catch (IOException e) {
+			System.out.println(e.getMessage());
+			System.exit(0);
+		}
+	}
+
+// Method to provide service to a user request	
+	public void ProvideService(Message data) {
+		Departments depts = (Departments) data;
+		depts = Server.departments;
+		SendData(depts);
+	}
+}
