@@ -2,6 +2,8 @@ package com.dalvivex;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.util.Properties;
@@ -55,6 +57,22 @@ public class Dalvivex
     } 
     
     
+    
+    // Connects a window to the server; the client ends when the server can't be reached
+    protected static ServiceRequest connect(String server_ip, Integer server_port)
+    {
+        try
+        {
+            Socket socket = new Socket(server_ip, server_port);
+            ObjectOutputStream OouT = new ObjectOutputStream(socket.getOutputStream());
+            return new ServiceRequest(OouT, new ObjectInputStream(socket.getInputStream()));
+        } catch (IOException e)
+        {
+            System.err.println(e.getMessage());
+            System.exit(1);
+            return null;
+        }
+    }
     
 //<editor-fold defaultstate="collapsed" desc=" Look and feel setting code ">
     protected  static void lookAndFeel ()

@@ -74,7 +74,6 @@ public class DalvivexGui extends javax.swing.JFrame {
         setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
         setTitle("Dalvivex - A note for those who you know");
         setMinimumSize(new java.awt.Dimension(625, 505));
-        setType(java.awt.Window.Type.POPUP);
         addWindowFocusListener(new java.awt.event.WindowFocusListener() {
             public void windowGainedFocus(java.awt.event.WindowEvent evt) {
                 formWindowGainedFocus(evt);
@@ -476,6 +475,7 @@ private void establishConnection() {
     }//GEN-LAST:event_postjButtonMouseClicked
 
     private void refreshjButtonMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_refreshjButtonMouseClicked
+        if( this.socket.isClosed() ) this.establishConnection();
         this.deliverMyPost();
 
     }//GEN-LAST:event_refreshjButtonMouseClicked

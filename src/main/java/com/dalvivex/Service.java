@@ -18,7 +18,7 @@ import java.net.Socket;
 //---------------------------------------------------------------------------------------
 public class Service extends Thread {
 	private static final ObjectInputFilter MESSAGE_FILTER =
-			ObjectInputFilter.Config.createFilter("com.knowte.*;java.lang.*;java.util.*;!*");
+			ObjectInputFilter.Config.createFilter("com.dalvivex.*;java.lang.*;java.util.*;!*");
 	ObjectInputStream inStream = null;
 	ObjectOutputStream outStream = null;
 	
