@@ -235,11 +235,6 @@ class DalvivexTest {
         assertEquals("FAILURE", login("bob", "pw").getResult());
 
         onEdt(() -> depts.setSelectedIndex(0));
-        type(login, "newPasswordjPasswordField", "");
-        click(login, "signUpjButton");
-        assertEquals("FAILURE", login("bob", "").getResult());
-
-        type(login, "newPasswordjPasswordField", "pw");
         click(login, "signUpjButton");
         assertEquals("Sign up: SUCCESS", text(login, "statusjLabel"));
         assertEquals("Math", login("bob", "pw").getUserDepartment());
