@@ -288,9 +288,9 @@ public class AdminGui extends JFrame
         departments.service_type = "GET DEPARTMENTS";
         
         Message depts = SvcRequest.PerformService(departments);
-        departments = (Departments) depts;
-        if(departments != null) 
+        if(depts != null) 
         {
+            departments = (Departments) depts;
             ManageDepartmentsData(departments);
         }
     }
@@ -353,6 +353,10 @@ public class AdminGui extends JFrame
     private void delDeptBtnMouseClicked(java.awt.event.MouseEvent evt) 
     {                                        
         String del_dept = aDeptTxt.getText();
+        if(del_dept.length() == 0 || !departments.getDepartments().contains(del_dept))
+        {
+            return; /* "" holds the administrator and is not listed; a name not listed is no department */
+        }
         departments.removeDepartment(del_dept);
         deptList.remove(del_dept);
         aDeptTxt.setText("");
@@ -361,6 +365,7 @@ public class AdminGui extends JFrame
     private void delUserBtnMouseClicked(java.awt.event.MouseEvent evt) 
     {                                        
         String del_user_id = userList.getSelectedItem();        
+        if(del_user_id == null) return;
         
         User a_user = users.getUser(del_user_id); // save in case of error
         
@@ -380,6 +385,7 @@ public class AdminGui extends JFrame
             /* failed to delete so add back */
             users.AddUser(a_user);
             userList.add(del_user_id);
+            departments.addUser(a_user.getUserDepartment(), a_user);
         }
     }                                       
 

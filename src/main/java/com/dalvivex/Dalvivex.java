@@ -31,7 +31,7 @@ public class Dalvivex
             prop.load(fins);
             
             server_ip = prop.getProperty( "SERVER_IP" );
-            String srvr_port = prop.getProperty( "PORT" );
+            String srvr_port = prop.getProperty( "PORT", server_port.toString() );
             
             fins.close();
             

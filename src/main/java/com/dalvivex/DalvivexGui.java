@@ -428,6 +428,7 @@ private void establishConnection() {
                 if( this.messagejTextArea.getText().length() > 250   )
                 {
                     this.messagejTextArea.setText( this.messagejTextArea.getText( 0, 250 ));
+                    this.maxCharjLabel.setText( "0" );
                     
                 }
             } catch (BadLocationException ex) {
@@ -460,11 +461,13 @@ private void establishConnection() {
             this.messagejTextArea.setText("");
             this.selUserIDsjTextArea.setText("");
             this.displayPostedMessage( post );
+            this.post_to_uid_list.clear();
         }
     }
     
     private void postjButtonMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_postjButtonMouseClicked
         
+        this.Connection(false);
         this.establishConnection();
         ArrayList to_usr_list = this.post_to_uid_list;
         Post my_post = new Post( this.user.getUserID(), to_usr_list, this.messagejTextArea.getText() );

@@ -94,6 +94,8 @@ public class Departments extends Message implements Serializable
     {
         Users users = (Users) dept_usr_table.remove(deptname);
         
+        if(users == null) return; // the department is gone
+        
         users.RemoveUser(user.getUserID());
         
         users.AddUser(user);
@@ -104,6 +106,8 @@ public class Departments extends Message implements Serializable
     public void removeUser(String deptname, String user_id)
     {
         Users usrs = (Users) dept_usr_table.remove(deptname);
+        
+        if(usrs == null) return; // the department is gone
         
         ArrayList user_lst = (ArrayList) usrs.getUsers();
         

@@ -21,10 +21,11 @@ public class Service extends Thread {
 			ObjectInputFilter.Config.createFilter("com.dalvivex.*;java.lang.*;java.util.*;!*");
 	ObjectInputStream inStream = null;
 	ObjectOutputStream outStream = null;
+	Socket socket = null;
 	
 // Parameter Constructor
 	public Service(Socket socket) {
-		
+		this.socket = socket;
 		try{
 			inStream = new ObjectInputStream(socket.getInputStream());
 			inStream.setObjectInputFilter(MESSAGE_FILTER);
@@ -38,6 +39,7 @@ public class Service extends Thread {
 // Main Run Method
 	public void run() {
 		try {
+			if (outStream == null) return; // the connection failed while it was set up
 			while(true){
 				Message data = (Message) inStream.readObject();
 				String servctyp = data.getServiceType(); 
@@ -85,6 +87,14 @@ public class Service extends Thread {
 		}
 		catch(ClassNotFoundException f){
 			System.out.println("Service 2: " + f.getMessage());
+		}
+		finally{
+			try{
+				socket.close(); // the client is gone: release its connection
+			}
+			catch(IOException e){
+				System.out.println("Service 3: " + e.getMessage());
+			}
 		}
 	}
 }

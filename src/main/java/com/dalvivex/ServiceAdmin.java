@@ -10,6 +10,7 @@ import java.util.Iterator;
 //-----------------------------------------------------
 //ServiceAdmin Class
 //First it validates if the user name and password is correct
+//and that the user is an administrator, i.e. in the hidden "" department
 //Then it creates a session for the user and replies to the client 
 //-----------------------------------------------------
 public class ServiceAdmin {
@@ -58,7 +59,7 @@ public class ServiceAdmin {
 				Iterator lst_itrtr = user_list.iterator();
 				while (lst_itrtr.hasNext()){
 					User a_usr = (User) lst_itrtr.next();
-					if (a_usr.getUserID().equals(user.getUserID()) &&
+					if (dept_name.equals("") && a_usr.getUserID().equals(user.getUserID()) &&
 						a_usr.getUserPassword().equals(user.getUserPassword())){
 						user_found = true;
 						return user_found;

@@ -35,6 +35,9 @@ public class ServiceCreateUserAccount {
 			String usr_dept = user.getUserDepartment();
 			Server.departments.addUser(usr_dept, user);
 		}
+		else{
+			user.setResult("FAILURE");
+		}
 		
 		Reply(user);
 		System.out.println("CREATE USER ACCOUNT: Replied");		

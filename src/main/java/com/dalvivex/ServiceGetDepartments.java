@@ -14,15 +14,16 @@ public class ServiceGetDepartments {
 		this.outStrm = outStrm;		
 	}
 	
-// Method to send the populated data structure across the network 
+// Method to send the populated data structure across the network, as it is now and not as a
+// reference to a copy sent earlier on this connection 
 	private void SendData(Message data) {
 		try{
+			outStrm.reset();
 			outStrm.writeObject(data);
 			outStrm.flush();
 		}
 		catch (IOException e) {
 			System.out.println(e.getMessage());
-			System.exit(0);
 		}
 	}
 

@@ -63,12 +63,20 @@ class DalvivexTest {
     }
 
     // ----- the protocol, as a client sends it
-    Message send(Message request, String service_type) throws IOException {
+    ServiceRequest connection() throws IOException {
         Socket socket = new Socket(InetAddress.getLoopbackAddress(), server_socket.getLocalPort());
         socket.setSoTimeout(10000); // a refused request fails the test instead of hanging it
         ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
+        return new ServiceRequest(out, new ObjectInputStream(socket.getInputStream()));
+    }
+
+    Message send(Message request, String service_type) throws IOException {
+        return send(connection(), request, service_type);
+    }
+
+    static Message send(ServiceRequest connection, Message request, String service_type) {
         request.setServiceType(service_type);
-        Message reply = new ServiceRequest(out, new ObjectInputStream(socket.getInputStream())).PerformService(request);
+        Message reply = connection.PerformService(request);
         assertNotNull(reply, service_type + " got no answer");
         return reply;
     }
@@ -161,6 +169,7 @@ class DalvivexTest {
     DalvivexGui userWindow(String user_id) throws Exception {
         DalvivexGui gui = new DalvivexGui(login(user_id, "pw"), "127.0.0.1", server_socket.getLocalPort());
         show(gui);
+        for (int i = 0; i < 20 && !gui.isFocused(); i++) Thread.sleep(100); // focus rebuilds the groups list
         gainFocus(gui);
         return gui;
     }
@@ -212,6 +221,8 @@ class DalvivexTest {
     // ----- job 2
     @Test
     void administratorLogsInFromTheLoginWindow() throws Exception {
+        signUp("bob", "Math");
+        assertEquals("FAILURE", send(new User("", "", "bob", "pw"), "ADMIN").getResult());
         loginGUI login = loginWindow();
         type(login, "userIdjTextField", "Admin");
         type(login, "passwordjPasswordField", "password");
@@ -238,6 +249,8 @@ class DalvivexTest {
         click(login, "signUpjButton");
         assertEquals("Sign up: SUCCESS", text(login, "statusjLabel"));
         assertEquals("Math", login("bob", "pw").getUserDepartment());
+        click(login, "signUpjButton");
+        assertEquals("Sign up: FAILURE", text(login, "statusjLabel"));
     }
 
     @Test
@@ -301,6 +314,7 @@ class DalvivexTest {
         click(gui, "postjButton");
         assertTrue(text(gui, "newPostDisplayjList").contains("TO: bob \r\nhi bob"));
         type(gui, "messagejTextArea", "again");
+        click(gui, "userGroupjList");
         click(gui, "postjButton");
 
         ArrayList posts = postsFor("bob");
@@ -379,6 +393,43 @@ class DalvivexTest {
         assertEquals(Set.of("bob", "carol"), Set.copyOf(items(admin, "userList")));
     }
 
+    @Test
+    void departmentsGoAsTheyAreNowAndAGoneClientLeavesTheServerUp() throws Exception {
+        ServiceRequest connection = connection();
+        send(connection, new Departments(), "GET DEPARTMENTS");
+        signUp("bob", "Math");
+        assertNotNull(((Departments) send(connection, new Departments(), "GET DEPARTMENTS")).getUsers("Math"));
+
+        Socket gone = new Socket(InetAddress.getLoopbackAddress(), server_socket.getLocalPort());
+        ObjectOutputStream out = new ObjectOutputStream(gone.getOutputStream());
+        gone.close();
+        new ServiceGetDepartments(out).ProvideService(new Departments()); // the server process goes on
+        assertNotNull(send(new Departments(), "GET DEPARTMENTS"));
+    }
+
+    @Test
+    void adminWindowWorksOnWhenTheServerDropsTheConnection() throws Exception {
+        try (ServerSocket going = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket s = going.accept()) {
+                    new ObjectOutputStream(s.getOutputStream());
+                    new ObjectInputStream(s.getInputStream());
+                } catch (IOException e) {
+                    // the test is over
+                }
+            }).start();
+            AdminGui admin = new AdminGui(new User("", "", "Admin", "password"), "127.0.0.1", going.getLocalPort());
+            show(admin);
+            java.awt.TextField name = field(admin, "aDeptTxt");
+            onEdt(() -> name.setText("Physics"));
+            click(admin, "newDeptBtn");
+            assertEquals(List.of("Physics"), items(admin, "deptList"));
+            onEdt(() -> {
+                for (WindowListener l : admin.getWindowListeners()) l.windowClosing(new WindowEvent(admin, WindowEvent.WINDOW_CLOSING));
+            });
+        }
+    }
+
     // ----- job 10
     @Test
     void departmentChangesReachTheServerAndItsNextStart() throws Exception {
@@ -386,6 +437,7 @@ class DalvivexTest {
         AdminGui admin = adminWindow();
         java.awt.TextField name = field(admin, "aDeptTxt");
         click(admin, "newDeptBtn"); // an empty name adds nothing
+        click(admin, "delDeptBtn"); // nor deletes the administrator's hidden ""
         onEdt(() -> name.setText("Physics"));
         click(admin, "newDeptBtn");
         onEdt(() -> name.setText("Old"));
