@@ -166,6 +166,13 @@ class DalvivexTest {
         });
     }
 
+    // the window's closing handlers, without the EXIT_ON_CLOSE that follows them
+    static void closing(Frame window) throws Exception {
+        onEdt(() -> {
+            for (WindowListener l : window.getWindowListeners()) l.windowClosing(new WindowEvent(window, WindowEvent.WINDOW_CLOSING));
+        });
+    }
+
     DalvivexGui userWindow(String user_id) throws Exception {
         DalvivexGui gui = new DalvivexGui(login(user_id, "pw"), "127.0.0.1", server_socket.getLocalPort());
         show(gui);
@@ -424,9 +431,7 @@ class DalvivexTest {
             onEdt(() -> name.setText("Physics"));
             click(admin, "newDeptBtn");
             assertEquals(List.of("Physics"), items(admin, "deptList"));
-            onEdt(() -> {
-                for (WindowListener l : admin.getWindowListeners()) l.windowClosing(new WindowEvent(admin, WindowEvent.WINDOW_CLOSING));
-            });
+            closing(admin);
         }
     }
 
@@ -443,9 +448,7 @@ class DalvivexTest {
         onEdt(() -> name.setText("Old"));
         click(admin, "delDeptBtn");
         assertEquals(List.of("Physics"), items(admin, "deptList"));
-        onEdt(() -> {
-            for (WindowListener l : admin.getWindowListeners()) l.windowClosing(new WindowEvent(admin, WindowEvent.WINDOW_CLOSING));
-        });
+        closing(admin);
         assertEquals(Set.of("", "Physics"), Server.departments.getDepartments());
 
         Server.departments = null;
