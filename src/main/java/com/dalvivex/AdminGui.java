@@ -226,9 +226,9 @@ public class AdminGui extends JFrame
         try
         {
             socket = new Socket(ip_addr, port);
-            OouT = new ObjectOutputStream(socket.getOutputStream());
-            OinS = new ObjectInputStream(socket.getInputStream());
-            SvcRequest = new ServiceRequest(OouT, OinS);
+            outStrm = new ObjectOutputStream(socket.getOutputStream());
+            inStrm = new ObjectInputStream(socket.getInputStream());
+            SvcRequest = new ServiceRequest(outStrm, inStrm);
         } catch (UnknownHostException e)
         {
             System.err.println("Don't know about host");
@@ -466,8 +466,8 @@ public class AdminGui extends JFrame
     Socket socket = null;
     String server_ip = null;
     Integer server_port = null;
-    ObjectOutputStream OouT = null;
-    ObjectInputStream OinS = null;
+    ObjectOutputStream outStrm = null;
+    ObjectInputStream inStrm = null;
     ServiceRequest SvcRequest = null;
     
     

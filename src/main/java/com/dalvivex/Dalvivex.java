@@ -64,8 +64,8 @@ public class Dalvivex
         try
         {
             Socket socket = new Socket(server_ip, server_port);
-            ObjectOutputStream OouT = new ObjectOutputStream(socket.getOutputStream());
-            return new ServiceRequest(OouT, new ObjectInputStream(socket.getInputStream()));
+            ObjectOutputStream out_strm = new ObjectOutputStream(socket.getOutputStream());
+            return new ServiceRequest(out_strm, new ObjectInputStream(socket.getInputStream()));
         } catch (IOException e)
         {
             System.err.println(e.getMessage());

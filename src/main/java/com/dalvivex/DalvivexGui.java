@@ -16,8 +16,8 @@ public class DalvivexGui extends javax.swing.JFrame {
     Socket socket = null;
     String server_ip = null;
     Integer server_port = null;
-    ObjectOutputStream OouT = null;
-    ObjectInputStream OinS = null;
+    ObjectOutputStream outStrm = null;
+    ObjectInputStream inStrm = null;
     ServiceRequest SvcRequest = null;
     Settings settings  = null;
     ArrayList post_to_uid_list = null;
@@ -252,10 +252,10 @@ private void establishConnection() {
                 //Connects server and Client
                 Connection(true);
 
-                this.OouT = new ObjectOutputStream(socket.getOutputStream());
-                this.OinS = new ObjectInputStream(socket.getInputStream());
+                this.outStrm = new ObjectOutputStream(socket.getOutputStream());
+                this.inStrm = new ObjectInputStream(socket.getInputStream());
 
-                this.SvcRequest = new ServiceRequest( this.OouT, this.OinS );
+                this.SvcRequest = new ServiceRequest( this.outStrm, this.inStrm );
 
                 System.out.println( this.getName() + ": connection established");
             } catch (UnknownHostException e) {
