@@ -19,8 +19,8 @@ public class ServiceSaveData {
 // A method to save the updated database
 	private Boolean WriteDepartments(Departments deprtmnts) {
 		Boolean result = true;
-		try (FileOutputStream finstrm = new FileOutputStream(Server.DEPARTMENTS_FILENAME)){
-			ObjectOutputStream outstrm = new ObjectOutputStream(finstrm);
+		try (FileOutputStream foutstrm = new FileOutputStream(Server.DEPARTMENTS_FILENAME)){
+			ObjectOutputStream outstrm = new ObjectOutputStream(foutstrm);
 			outstrm.writeObject(deprtmnts);
 		}
 		catch(IOException ioex){

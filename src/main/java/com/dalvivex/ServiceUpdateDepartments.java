@@ -19,8 +19,8 @@ public class ServiceUpdateDepartments {
 // A method to save the updated database
 	private Boolean WriteDepartments(Message deprtmnts) {
 		Boolean result = true;
-		try (FileOutputStream finstrm = new FileOutputStream(Server.DEPARTMENTS_FILENAME)){
-			ObjectOutputStream outstrm = new ObjectOutputStream(finstrm);
+		try (FileOutputStream foutstrm = new FileOutputStream(Server.DEPARTMENTS_FILENAME)){
+			ObjectOutputStream outstrm = new ObjectOutputStream(foutstrm);
 			outstrm.writeObject(deprtmnts);
 			synchronized(this){
 				Server.departments = (Departments)deprtmnts;
