@@ -269,7 +269,7 @@ public class AdminGui extends JFrame
                 
                 deptList.add(dept_name);
                 
-                Users usrs = (Users) departments.getUsers(dept_name);
+                Users usrs = departments.getUsers(dept_name);
                 if(usrs != null)
                 {                   
                     ManageUsersData(usrs);

@@ -442,7 +442,7 @@ private void establishConnection() {
         String to_usrs = "TO: ";
         while( itrtr.hasNext() )
         {
-           to_usrs = to_usrs + ( String )itrtr.next() + " " ;
+           to_usrs = to_usrs + itrtr.next() + " " ;
         }
         
         String old_text = this.newPostDisplayjList.getText();

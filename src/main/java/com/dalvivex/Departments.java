@@ -46,7 +46,7 @@ public class Departments extends Message implements Serializable
             if(users != null)
             {
 
-                ArrayList user_lst = (ArrayList) users.getUsers();
+                ArrayList user_lst = users.getUsers();
 
                 Iterator itrtr = user_lst.iterator();
                 while(itrtr.hasNext())
@@ -73,7 +73,7 @@ public class Departments extends Message implements Serializable
         
         if(users != null)
         {
-            ArrayList user_lst = (ArrayList) users.getUsers();
+            ArrayList user_lst = users.getUsers();
             
             if(user_lst == null) user_lst = new ArrayList();
                        
@@ -109,7 +109,7 @@ public class Departments extends Message implements Serializable
         
         if(usrs == null) return; // the department is gone
         
-        ArrayList user_lst = (ArrayList) usrs.getUsers();
+        ArrayList user_lst = usrs.getUsers();
         
         Iterator itrtr = user_lst.iterator();
         int index = 0;

@@ -50,7 +50,7 @@ public class Service extends Thread {
 				}
 				
 				else if (servctyp.equals("GET DEPARTMENTS")){
-					new ServiceGetDepartments(outStream).ProvideService((Message)data);
+					new ServiceGetDepartments(outStream).ProvideService(data);
 				}
 				else if (servctyp.equals("ADMIN")){
 					new ServiceAdmin(outStream).ProvideService((User)data);
@@ -59,7 +59,7 @@ public class Service extends Thread {
 					new ServiceLogin(outStream).ProvideService((User)data);
 				}				
 				else if(servctyp.equals("UPDATE DEPARTMENTS")){
-					new ServiceUpdateDepartments(outStream).ProvideService((Message)data);
+					new ServiceUpdateDepartments(outStream).ProvideService(data);
 				}
 				else if (servctyp.equals("UPDATE USER ACCOUNT")){
 					new ServiceUpdateUserAccount(outStream).ProvideService((User) data);
@@ -68,16 +68,16 @@ public class Service extends Thread {
 					new ServiceRemoveUserAccount(outStream).ProvideService((User) data);
 				}
 				else if (servctyp.equals("NEW POST")){
-					new ServicePostOffice(outStream).ProvideService((Message)data);
+					new ServicePostOffice(outStream).ProvideService(data);
 				}
 				else if (servctyp.equals("GET POST")){
-					new ServiceDeliverPost(outStream).ProvideService((Message)data);
+					new ServiceDeliverPost(outStream).ProvideService(data);
 				}
 				else if (servctyp.equals("BROADCAST")){
-					new ServicePostOffice(outStream).ProvideService((Message) data);
+					new ServicePostOffice(outStream).ProvideService(data);
 				}
 				else if (servctyp.equals("EVENT")){
-					new ServiceEvent(outStream).ProvideService((Message)data);
+					new ServiceEvent(outStream).ProvideService(data);
 				}
 							
 			}

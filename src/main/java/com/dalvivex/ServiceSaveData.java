@@ -43,11 +43,11 @@ public class ServiceSaveData {
 // Method to provide service service
 	public void ProvideService(Departments depts) {
 		System.out.println("Service Save Data");		
-		if (!WriteDepartments((Departments)depts)){
+		if (!WriteDepartments(depts)){
 			depts.setResult("FAILURE");
 		}
 		
-		Reply((Object)depts.getResult());	
+		Reply(depts.getResult());	
 	}
 	
 }

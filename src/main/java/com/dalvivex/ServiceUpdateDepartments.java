@@ -47,13 +47,13 @@ public class ServiceUpdateDepartments {
 	public void ProvideService(Message data) {
 		System.out.println("Service Update Departments");		
 		Departments depts = (Departments)data;
-		if (!WriteDepartments((Departments)depts)){
+		if (!WriteDepartments(depts)){
 			data.setResult("FAILURE");
 		} else {
 			Server.departments = depts;
 		}
 		
-		Reply((Object)data);	
+		Reply(data);	
 	}
 	
 }
