@@ -469,8 +469,7 @@ private void establishConnection() {
         
         this.Connection(false);
         this.establishConnection();
-        ArrayList to_usr_list = this.post_to_uid_list;
-        Post my_post = new Post( this.user.getUserID(), to_usr_list, this.messagejTextArea.getText() );
+        Post my_post = new Post( this.user.getUserID(), this.post_to_uid_list, this.messagejTextArea.getText() );
         this.inTheLetterBox( my_post );
         
     

@@ -47,9 +47,8 @@ public class Server {
 			prop.load(fins);
 			String port = prop.getProperty("PORT");
 			fins.close();
-			Integer port_int = new Integer(port);
 			System.out.println("PORT = "+port);
-			server = new ServerSocket(port_int.intValue());
+			server = new ServerSocket(Integer.parseInt(port));
 		}
 		catch(IOException e){
 			System.err.println(e.getMessage());
@@ -84,8 +83,8 @@ public class Server {
 		Boolean result = true;
 		try (FileInputStream finstrm = new FileInputStream(DEPARTMENTS_FILENAME)){
 			ObjectInputStream instrm = new ObjectInputStream(finstrm);
-			Integer sz = new Integer(finstrm.available());
-			while (sz.intValue() > 0) {
+			int sz = finstrm.available();
+			while (sz > 0) {
 				departments = (Departments)instrm.readObject();
 				sz = finstrm.available();
 			}

@@ -29,8 +29,6 @@ public class ServiceGetDepartments {
 
 // Method to provide service to a user request	
 	public void ProvideService(Message data) {
-		Departments depts = (Departments) data;
-		depts = Server.departments;
-		SendData(depts);
+		SendData(Server.departments);
 	}
 }

@@ -83,8 +83,7 @@ public class ServiceLogin {
 	private String createSessionID() {
 		DateFormat shortDf = DateFormat.getDateTimeInstance(
 	            DateFormat.SHORT, DateFormat.MEDIUM);
-		String sesn_id = shortDf.format(new Date());
-		return sesn_id;
+		return shortDf.format(new Date());
 	}	
 	
 }
