@@ -271,9 +271,9 @@ private void establishConnection() {
   // The time stamp holds the sender id and the post mark, separated by the last '-'
   private String formatPostMessage( String tm_stamp, String mssg )
         {
-            int len = tm_stamp.lastIndexOf( "-", tm_stamp.length() );
-            String uidstr = tm_stamp.substring(0, len);
-            String post_mark = tm_stamp.substring(len + 1, tm_stamp.length() );
+            int indx = tm_stamp.lastIndexOf( "-", tm_stamp.length() );
+            String uidstr = tm_stamp.substring(0, indx);
+            String post_mark = tm_stamp.substring(indx + 1, tm_stamp.length() );
             
             return "[" + post_mark + " FROM  " + uidstr + "] \t " + mssg + "\r\n" ;
             
