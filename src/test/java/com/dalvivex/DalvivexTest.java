@@ -203,7 +203,7 @@ class DalvivexTest {
         onEdt(() -> list.select(Arrays.asList(list.getItems()).indexOf(item)));
     }
 
-    // ----- job 1
+    // ----- the login window
     @Test
     void userLogsInFromTheLoginWindow() throws Exception {
         signUp("bob", "Math");
@@ -225,7 +225,6 @@ class DalvivexTest {
         assertEquals(1, user.getUserDefinedGroups().size());
     }
 
-    // ----- job 2
     @Test
     void administratorLogsInFromTheLoginWindow() throws Exception {
         signUp("bob", "Math");
@@ -238,7 +237,6 @@ class DalvivexTest {
         assertNull(shown(DalvivexGui.class));
     }
 
-    // ----- job 3
     @Test
     void signUpFromTheLoginWindow() throws Exception {
         addDepartment("Math");
@@ -268,7 +266,7 @@ class DalvivexTest {
         assertFalse(Server.departments.getDepartments().contains("Physics"));
     }
 
-    // ----- job 4
+    // ----- the user window
     @Test
     void userWindowShowsPendingPostsOnce() throws Exception {
         signUp("alice", "Math");
@@ -298,7 +296,6 @@ class DalvivexTest {
         assertEquals(Set.of("from a friend", "from the administrator"), Set.copyOf(texts));
     }
 
-    // ----- job 5
     @Test
     void userPostsANoteToAGroup() throws Exception {
         signUp("alice", "Math");
@@ -331,7 +328,6 @@ class DalvivexTest {
         assertTrue(first.getTimeStamp().matches("alice-[^-]+"), first.getTimeStamp());
     }
 
-    // ----- job 6
     @Test
     void settingsMakesAGroupThatLoginBringsBack() throws Exception {
         signUp("alice", "Math");
@@ -376,7 +372,6 @@ class DalvivexTest {
         assertTrue(text(gui, "newPostDisplayjList").contains("after settings"));
     }
 
-    // ----- job 8
     @Test
     void postPanelOpensAndShutsByItsIcon() throws Exception {
         signUp("alice", "Math");
@@ -390,7 +385,7 @@ class DalvivexTest {
         assertTrue(((ImageIcon) icon.getIcon()).getDescription().endsWith("shut.png"));
     }
 
-    // ----- job 9
+    // ----- the administrator window
     @Test
     void adminWindowListsDepartmentsAndUsers() throws Exception {
         signUp("bob", "Math");
@@ -435,7 +430,6 @@ class DalvivexTest {
         }
     }
 
-    // ----- job 10
     @Test
     void departmentChangesReachTheServerAndItsNextStart() throws Exception {
         addDepartment("Old");
@@ -457,7 +451,6 @@ class DalvivexTest {
         assertNotNull(Server.departments.getUsers("").getUser("Admin"));
     }
 
-    // ----- job 11
     @Test
     void deletedUserCanNoLongerLogIn() throws Exception {
         signUp("bob", "Math");
@@ -468,7 +461,6 @@ class DalvivexTest {
         assertEquals("FAILURE", login("bob", "pw").getResult());
     }
 
-    // ----- job 12
     @Test
     void broadcastReachesEveryUser() throws Exception {
         signUp("bob", "Math");
